@@ -166,6 +166,7 @@ public class MainActivityTest {
 		assertEquals(contact, updates.get(0).getUri());
 		assertEquals(Uri.fromFile(new File(SettingDialog.filePath)).toString(), updates.get(0)
 				.getContentValues().getAsString(ContactsContract.Contacts.CUSTOM_RINGTONE));
+		assertEquals("Set", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
