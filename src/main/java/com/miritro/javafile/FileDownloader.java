@@ -61,12 +61,11 @@ public class FileDownloader {
 		File downloadFile = new File(SDCardRoot, downloadedFileName);
 		localStoreFilePath = downloadFile.getAbsolutePath();
 
-		try {
-			FileOutputStream fileOutput = new FileOutputStream(downloadFile);
-			InputStream inputStream = context.getResources().openRawResource(
-					dwnload_file_id);
-			AssetFileDescriptor sampleFD = context.getResources()
-					.openRawResourceFd(dwnload_file_id);
+		try (FileOutputStream fileOutput = new FileOutputStream(downloadFile);
+				InputStream inputStream = context.getResources().openRawResource(
+						dwnload_file_id);
+				AssetFileDescriptor sampleFD = context.getResources()
+						.openRawResourceFd(dwnload_file_id)) {
 			totalSize = (int) sampleFD.getLength();
 			context.runOnUiThread(new Runnable() {
 				public void run() {
@@ -105,6 +104,8 @@ public class FileDownloader {
 			});
 
 		} catch (Exception e) {
+			// Dialog.dismiss may be called from any thread.
+			dialog.dismiss();
 			showError("Error : Please check your internet connection " + e);
 		}
 	}

@@ -130,6 +130,9 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 			Uri newUri = act.getContentResolver().insert(uri, values);
 
 			try {
+				// A failed insert would clear the default, so it is shown as an error.
+				if (newUri == null)
+					throw new IllegalStateException("Not inserted into " + uri);
 				if (isRing) {
 					RingtoneManager.setActualDefaultRingtoneUri(act,
 							RingtoneManager.TYPE_RINGTONE, newUri);
@@ -146,6 +149,8 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 				}
 			} catch (Throwable t) {
 				t.printStackTrace();
+				Toast.makeText(act, "Error : " + t, Toast.LENGTH_SHORT).show();
+				return;
 			}
 			Toast.makeText(act, "Set", Toast.LENGTH_SHORT).show();
 		} else {

@@ -113,6 +113,7 @@ public class MainActivityTest {
 		Dialog progress = save(0);
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error : "));
 		assertSame(progress, ShadowDialog.getLatestDialog());
+		assertFalse(progress.isShowing());
 	}
 
 	@Test
