@@ -6,21 +6,21 @@ import android.view.View;
 import com.CalmeLia.HorrorTone.R;
 
 /**
- * Handles the play and settings buttons of one list row. url holds a raw resource id.
+ * Handles the play and settings buttons of one list row.
  */
 public class ListviewBtnClickListner implements View.OnClickListener {
 
 	int position;
 	Activity activity;
-	int url;// raw resource id
+	int rawId;
 	private RingtonePlayer player;
 
-	public ListviewBtnClickListner(int mediaUrl, int position,
+	public ListviewBtnClickListner(int rawId, int position,
 			Activity activity) {
 
 		this.position = position;
 		this.activity = activity;
-		url = mediaUrl;
+		this.rawId = rawId;
 	}
 
 	@Override
@@ -28,12 +28,12 @@ public class ListviewBtnClickListner implements View.OnClickListener {
 
 		switch (v.getId()) {
 		case R.id.btn_play1:
-			player = new RingtonePlayer(url,activity);
+			player = new RingtonePlayer(rawId,activity);
 			player.startPlaying();
 
 			break;
 		case R.id.btn_setting1:
-			FileDownloader fileDownloader = new FileDownloader(activity,url);
+			FileDownloader fileDownloader = new FileDownloader(activity,rawId);
 			fileDownloader.startDownload();
 			
 			break;
