@@ -55,8 +55,8 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int position,
+			long id) {
 		// Cases follow the order of R.array.setting_dialog: 0 ringtone, 1 alarm, 2 notification, 3
 		// contact, 4 share. Reordering the array means changing these cases.
 		switch (position) {
@@ -106,16 +106,16 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 	public void useToneAs(boolean isRing, boolean isNotification,
 			boolean isAlarm) {
 
-		File assetsFile = new File(filePath);
+		File toneFile = new File(filePath);
 		// If the file is missing, nothing is inserted. The path is logged and an error toast is
 		// shown instead.
-		if (assetsFile.exists()) {
+		if (toneFile.exists()) {
 			ContentValues values = new ContentValues();
 			values.put(MediaStore.MediaColumns.DATA,
-					assetsFile.getAbsolutePath());
+					toneFile.getAbsolutePath());
 			values.put(MediaStore.MediaColumns.TITLE, "ring");
 			values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
-			values.put(MediaStore.MediaColumns.SIZE, assetsFile.length());
+			values.put(MediaStore.MediaColumns.SIZE, toneFile.length());
 			values.put(MediaStore.Audio.Media.ARTIST, "tone"
 					+ SystemClock.elapsedRealtime());
 			// All three flags are stored for every choice. Only the default set below depends on
@@ -125,7 +125,7 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 			values.put(MediaStore.Audio.Media.IS_ALARM, true);
 			values.put(MediaStore.Audio.Media.IS_MUSIC, false);
 
-			Uri uri = MediaStore.Audio.Media.getContentUriForPath(assetsFile
+			Uri uri = MediaStore.Audio.Media.getContentUriForPath(toneFile
 					.getAbsolutePath());
 			Uri newUri = act.getContentResolver().insert(uri, values);
 
@@ -136,16 +136,16 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 				if (isRing) {
 					RingtoneManager.setActualDefaultRingtoneUri(act,
 							RingtoneManager.TYPE_RINGTONE, newUri);
-					Log.i("ring_path", "" + assetsFile.getAbsolutePath());
+					Log.i("ring_path", "" + toneFile.getAbsolutePath());
 				} else if (isNotification) {
 					RingtoneManager.setActualDefaultRingtoneUri(act,
 							RingtoneManager.TYPE_NOTIFICATION, newUri);
 					Log.i("notification_path",
-							"" + assetsFile.getAbsolutePath());
+							"" + toneFile.getAbsolutePath());
 				} else if (isAlarm) {
 					RingtoneManager.setActualDefaultRingtoneUri(act,
 							RingtoneManager.TYPE_ALARM, newUri);
-					Log.i("alarm_path", "" + assetsFile.getAbsolutePath());
+					Log.i("alarm_path", "" + toneFile.getAbsolutePath());
 				}
 			} catch (Throwable t) {
 				t.printStackTrace();
@@ -154,7 +154,7 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 			}
 			Toast.makeText(act, "Set", Toast.LENGTH_SHORT).show();
 		} else {
-			Log.i("file path", "" + assetsFile.getAbsolutePath());
+			Log.i("file path", "" + toneFile.getAbsolutePath());
 			Toast.makeText(act, "Error--404", Toast.LENGTH_SHORT).show();
 		}
 	}
