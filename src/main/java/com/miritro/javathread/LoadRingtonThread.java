@@ -40,10 +40,9 @@ public class LoadRingtonThread extends
 
 		int length = _details.size();
 		for (int i = 0; i < length; i++) {
-			RingtoneDetails mp3 = _details.get(i);
 			// Each tone is published separately. onProgressUpdate then receives them on the UI
 			// thread in list order, so rows appear one by one.
-			publishProgress(mp3);
+			publishProgress(_details.get(i));
 		}
 		return null;
 	}
